@@ -16,7 +16,7 @@ public class ResourceLoader {
 		searchPaths.add(folderOrUrl);
 	}
 
-	/** A name starting with / is on the classpath; others are tried under each search path in turn. */
+	/** A name starting with / is on the classpath; others are tried under each search path in order. */
 	public static URL getResource(String name) {
 		for (String path : name.startsWith("/") ? Arrays.asList("") : searchPaths) {
 			try {

@@ -7,7 +7,7 @@ import org.colos.ejs.library.Model;
 /** A body on a plane hinged at its foot, with air, friction, light gates and instruments. */
 public class AEV_Queda_livre_EN extends Model {
 	static final double g = 9.8, dt = 0.001, L = 1, FLAG = 0.02;
-	/** State: time, position from the top, speed, when each beam was cut, each gate's time, the pulse time. */
+	/** State: time, position from the top, speed, when each beam was cut, each gate's time, pulse time. */
 	static final int T = 0, S = 1, V = 2, CUT = 3, SHOWN = 6, PULSE = 9;
 	private static final List<String> BODIES = Arrays.asList("Block", "block_2", "car2"), MODES = Arrays.asList("sensor_1_Button3", "sensor_2_Button3", "sensor_2_AB");
 	public AEV_Queda_livre_ENSimulation _simulation;
@@ -63,7 +63,7 @@ public class AEV_Queda_livre_EN extends Model {
 		protractor = new double[] { Math.PI, Math.PI };
 		ruler = new double[] { -1, 0, 0, 0 };
 		on.clear();
-		on.addAll(Arrays.asList("Block", "flag2"));
+		Collections.addAll(on, "Block", "flag2");
 	}
 
 	@Override

@@ -13,13 +13,14 @@ import org.opensourcephysics.tools.ResourceLoader;
 
 /** The main window, the MENU window and the coefficients window. */
 class AEV_Queda_livre_ENView extends View {
-	/** The foot of the plane on screen; pixels per metre. */
+	/** Foot of the plane on screen; pixels per metre. */
 	private static final int X0 = 640, Y0 = 520, SCALE = 480;
 	private static final List<String> GATES = Arrays.asList("sensor", "sensor_1", "sensor_2");
 	private final AEV_Queda_livre_ENSimulation simulation;
 	private final AEV_Queda_livre_EN m;
 	private final List<JCheckBox> bound = new ArrayList<>();
 	private final Map<String, Point> handles = new HashMap<>();
+	private final Map<String, Image> images = new HashMap<>();
 	private final JSlider[] sliders = new JSlider[2];
 	private final JTextField[] fields = new JTextField[2];
 	private final JButton play;
@@ -166,7 +167,7 @@ class AEV_Queda_livre_ENView extends View {
 	}
 
 	private void image(Graphics2D g, String name, int x, int y, int width, int height) {
-		g.drawImage(new ImageIcon(ResourceLoader.getResource(getConfigurableElement(name).getProperty("imageFile"))).getImage(), x, y, width, height, null);
+		g.drawImage(images.computeIfAbsent(name, n -> new ImageIcon(ResourceLoader.getResource(getConfigurableElement(n).getProperty("imageFile"))).getImage()), x, y, width, height, null);
 	}
 
 	private void dot(Graphics2D g, String name, Point at) {
